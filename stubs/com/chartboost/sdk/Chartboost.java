@@ -11,7 +11,8 @@ import java.util.Set;
 /**
  * Stand-in for the Chartboost ads SDK, which no registry here serves: it fetches and draws no
  * ads. It logs each call and drives the delegate as the SDK would: an interstitial is cached, then
- * shown once over the activity in front, and back closes what is shown there.
+ * shown once over the activity in front (and the next one cached), and back closes what is shown
+ * there.
  */
 public final class Chartboost {
     private static final String TAG = "Chartboost";
@@ -103,6 +104,8 @@ public final class Chartboost {
             cachedInterstitials.remove(location);
             show(INTERSTITIAL, location);
             delegate.didDisplayInterstitial(location);
+            // As the SDK does by default, the next interstitial is cached once one is shown.
+            cacheInterstitial(location);
         }
     }
 
