@@ -12,7 +12,6 @@ import android.view.View;
 public final class Appodeal {
     private static final String TAG = "Appodeal";
     private static final int SKIPPABLE_VIDEO = 2;
-    private static final int BANNER = 4;
     private static final int BANNER_VIEW = 64;
 
     private static int bannerViewId;
@@ -65,9 +64,7 @@ public final class Appodeal {
     }
 
     public static void onResume(Activity activity, int adTypes) {
+        // A banner view that was shown stays on screen here, so resuming has nothing to restore.
         Log.d(TAG, "onResume " + adTypes + " in " + activity.getLocalClassName());
-        if ((adTypes & BANNER) != 0) {
-            show(activity, BANNER_VIEW);
-        }
     }
 }

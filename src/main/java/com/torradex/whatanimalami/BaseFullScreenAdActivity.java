@@ -37,8 +37,12 @@ public abstract class BaseFullScreenAdActivity extends Activity implements Skipp
         makeFullScreen();
         initAppodeal();
         initChartBoost();
-        // Shown from onCreate, so a subclass must have set the layout with the banner view before
-        // calling super.onCreate, or the banner has no view to attach to.
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // Shown once the subclass's onCreate has set the layout holding the banner view.
         showAppodealBanner();
     }
 
