@@ -1,6 +1,7 @@
 package com.torradex.whatanimalami.gameActivity;
 
 import android.animation.Animator;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -133,7 +134,8 @@ public class GameActivity extends CustomCameraActivity implements PawProgressTas
                         vgResultContainer.setVisibility(View.INVISIBLE);
 
                         ibCameraBack.setEnabled(true);
-                        ibSwapCamera.setEnabled(true);
+                        // As at start, swapping needs a second camera.
+                        ibSwapCamera.setEnabled(Camera.getNumberOfCameras() > 1);
                         ibShoot.setEnabled(true);
 
                         ivPaw1.setVisibility(View.INVISIBLE);

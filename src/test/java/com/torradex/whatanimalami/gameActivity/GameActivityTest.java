@@ -87,6 +87,12 @@ public class GameActivityTest {
         GameActivity game = openGame(1);
         assertFalse(game.findViewById(R.id.ib_swap_camera).isEnabled());
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+
+        // It stays disabled once a result has been shown and the player replays.
+        shoot(game);
+        game.findViewById(R.id.ib_replay).performClick();
+        waitUntil(game.findViewById(R.id.ib_shoot)::isEnabled);
+        assertFalse(game.findViewById(R.id.ib_swap_camera).isEnabled());
     }
 
     @Test
