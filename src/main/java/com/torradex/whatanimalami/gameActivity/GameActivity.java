@@ -69,7 +69,7 @@ public class GameActivity extends CustomCameraActivity implements PawProgressTas
             for (int drawableId : picsDrawables) {
                 drawablesMap.put(String.valueOf(drawableId), false);
             }
-            WhatApp.get().saveDrawablesMap("key_drawables", drawablesMap);
+            WhatApp.get().saveDrawablesMap(WhatApp.KEY_DRAWABLES, drawablesMap);
         }
     }
 
@@ -179,10 +179,10 @@ public class GameActivity extends CustomCameraActivity implements PawProgressTas
 
         // Exactly one ad is shown per replay, and the saved flag records which branch ran.
         if (WhatApp.get().isTimeToShowChartBoost()) {
-            WhatApp.get().saveBoolean("key_new_event", false);
+            WhatApp.get().saveBoolean(WhatApp.KEY_SHOW_CHARTBOOST, false);
             showChartBoostInterstitial();
         } else {
-            WhatApp.get().saveBoolean("key_new_event", true);
+            WhatApp.get().saveBoolean(WhatApp.KEY_SHOW_CHARTBOOST, true);
             showAppodealSkippableVideo();
         }
     }
@@ -214,7 +214,7 @@ public class GameActivity extends CustomCameraActivity implements PawProgressTas
     @Override
     public void onProgressFinished() {
         // select a random picture, different from the last one
-        int lastDrawableNumber = WhatApp.get().loadInt("key_last_drawable_index");
+        int lastDrawableNumber = WhatApp.get().loadInt(WhatApp.KEY_LAST_DRAWABLE_INDEX);
         int drawableNumber;
         Random random = new Random(System.currentTimeMillis());
         // Repeats until the index differs from the saved one; with only one drawable this loop
@@ -223,7 +223,7 @@ public class GameActivity extends CustomCameraActivity implements PawProgressTas
             drawableNumber = random.nextInt(picsDrawables.length);
         } while (drawableNumber == lastDrawableNumber);
 
-        WhatApp.get().saveInt("key_last_drawable_index", drawableNumber);
+        WhatApp.get().saveInt(WhatApp.KEY_LAST_DRAWABLE_INDEX, drawableNumber);
 
         int drawableId = picsDrawables[drawableNumber];
         ivResultPicture.setImageResource(drawableId);
@@ -234,7 +234,7 @@ public class GameActivity extends CustomCameraActivity implements PawProgressTas
         // mark the picture as seen
         if (!drawablesMap.containsKey(String.valueOf(drawableId)) || !drawablesMap.get(String.valueOf(drawableId))) {
             drawablesMap.put(String.valueOf(drawableId), true);
-            WhatApp.get().saveDrawablesMap("key_drawables", drawablesMap);
+            WhatApp.get().saveDrawablesMap(WhatApp.KEY_DRAWABLES, drawablesMap);
         }
 
         ibReplay.setEnabled(true);
