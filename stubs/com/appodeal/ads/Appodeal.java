@@ -11,8 +11,9 @@ import android.view.View;
  */
 public final class Appodeal {
     private static final String TAG = "Appodeal";
-    private static final int SKIPPABLE_VIDEO = 2;
-    private static final int BANNER_VIEW = 64;
+    public static final int SKIPPABLE_VIDEO = 2;
+    public static final int BANNER = 4;
+    public static final int BANNER_VIEW = 64;
 
     private static int bannerViewId;
     private static SkippableVideoCallbacks skippableVideoCallbacks;

@@ -57,13 +57,11 @@ public abstract class BaseFullScreenAdActivity extends Activity implements Skipp
 
     private void initAppodeal() {
         Appodeal.disableLocationPermissionCheck();
-        // 2 = skippable video
-        Appodeal.confirm(2);
+        Appodeal.confirm(Appodeal.SKIPPABLE_VIDEO);
         // The banner view id must be registered before initialize and show, so the layout holding
         // R.id.appodealBannerView has to be set by the time the banner is shown.
         Appodeal.setBannerViewId(R.id.appodealBannerView);
-        // 6 = banner | skippable video
-        Appodeal.initialize(this, "YOUR_APPODEAL_APP_KEY", 6);
+        Appodeal.initialize(this, "YOUR_APPODEAL_APP_KEY", Appodeal.BANNER | Appodeal.SKIPPABLE_VIDEO);
         // Callbacks are registered on this activity instance; each new activity replaces the
         // previous registration.
         Appodeal.setSkippableVideoCallbacks(this);
@@ -99,15 +97,14 @@ public abstract class BaseFullScreenAdActivity extends Activity implements Skipp
      * Show Appodeal banner
      */
     protected void showAppodealBanner() {
-        // 64 = banner view
-        Appodeal.show(this, 64);
+        Appodeal.show(this, Appodeal.BANNER_VIEW);
     }
 
     /**
      * Show Appodeal skippable video
      */
     protected void showAppodealSkippableVideo() {
-        Appodeal.show(this, 2);
+        Appodeal.show(this, Appodeal.SKIPPABLE_VIDEO);
     }
 
     /**
@@ -131,8 +128,7 @@ public abstract class BaseFullScreenAdActivity extends Activity implements Skipp
         Log.d(TAG, "onResume");
         // Notify the beginning of the active period of the session
         Chartboost.onResume(this);
-        // 4 = banner
-        Appodeal.onResume(this, 4);
+        Appodeal.onResume(this, Appodeal.BANNER);
     }
 
     @Override
