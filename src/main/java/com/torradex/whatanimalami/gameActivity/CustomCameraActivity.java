@@ -46,9 +46,9 @@ public abstract class CustomCameraActivity extends BaseFullScreenAdActivity impl
 
             int camerasNumber = Camera.getNumberOfCameras();
             if (camerasNumber > 1) {
-                // With more than one camera the preview starts on camera index 1 rather than the
-                // default.
-                mPreview.setRequestedCameraId(1);
+                // With more than one camera the preview starts on the front camera rather than the
+                // default back one.
+                mPreview.setRequestedCameraId(Camera.CameraInfo.CAMERA_FACING_FRONT);
             } else {
                 // disable the toggle button; no multiple camera support found
                 ImageButton button = (ImageButton) findViewById(R.id.ib_swap_camera);

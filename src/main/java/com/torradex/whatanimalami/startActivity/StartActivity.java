@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.torradex.whatanimalami.BaseFullScreenAdActivity;
+import com.torradex.whatanimalami.BuildConfig;
 import com.torradex.whatanimalami.R;
 import com.torradex.whatanimalami.WhatApp;
 import com.torradex.whatanimalami.gameActivity.GameActivity;
@@ -56,7 +57,7 @@ public class StartActivity extends BaseFullScreenAdActivity {
         // that placeholder key.
         String gameAnalyticsKey = "YOUR_GAMEANALYTICS_GAME_KEY";
         if (!gameAnalyticsKey.isEmpty()) {
-            GameAnalytics.configureBuild("4.4");
+            GameAnalytics.configureBuild(BuildConfig.VERSION_NAME);
             GameAnalytics.setEnabledInfoLog(false);
             GameAnalytics.setEnabledVerboseLog(false);
             GameAnalytics.initializeWithGameKey(this, gameAnalyticsKey, "YOUR_GAMEANALYTICS_SECRET_KEY");
