@@ -30,7 +30,7 @@ public abstract class CustomCameraActivity extends BaseFullScreenAdActivity impl
         setContentView(getContentViewId());
         // The layout from getContentViewId must contain a CameraPreview with this id, or the cast
         // or later calls fail.
-        mPreview = (CameraPreview) findViewById(R.id.sv_camera_preview);
+        mPreview = findViewById(R.id.sv_camera_preview);
 
         setCameraButton();
     }
@@ -51,7 +51,7 @@ public abstract class CustomCameraActivity extends BaseFullScreenAdActivity impl
                 mPreview.setRequestedCameraId(Camera.CameraInfo.CAMERA_FACING_FRONT);
             } else {
                 // disable the toggle button; no multiple camera support found
-                ImageButton button = (ImageButton) findViewById(R.id.ib_swap_camera);
+                ImageButton button = findViewById(R.id.ib_swap_camera);
                 button.setEnabled(false);
             }
 

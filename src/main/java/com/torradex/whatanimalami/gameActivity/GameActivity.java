@@ -43,18 +43,18 @@ public class GameActivity extends CustomCameraActivity implements PawProgressTas
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ibCameraBack = (ImageButton) findViewById(R.id.ib_camera_back);
-        ibSwapCamera = (ImageButton) findViewById(R.id.ib_swap_camera);
-        ibShoot = (ImageButton) findViewById(R.id.ib_shoot);
-        ibReplay = (ImageButton) findViewById(R.id.ib_replay);
-        ibMoreApps = (ImageButton) findViewById(R.id.ib_more_apps);
+        ibCameraBack = findViewById(R.id.ib_camera_back);
+        ibSwapCamera = findViewById(R.id.ib_swap_camera);
+        ibShoot = findViewById(R.id.ib_shoot);
+        ibReplay = findViewById(R.id.ib_replay);
+        ibMoreApps = findViewById(R.id.ib_more_apps);
         ivPaw1 = findViewById(R.id.paw1);
         ivPaw2 = findViewById(R.id.paw2);
         ivPaw3 = findViewById(R.id.paw3);
         ivPaw4 = findViewById(R.id.paw4);
         ivPaw5 = findViewById(R.id.paw5);
-        ivResultPicture = (ImageView) findViewById(R.id.iv_result_picture);
-        ivResultBg = (ImageView) findViewById(R.id.iv_result_bg);
+        ivResultPicture = findViewById(R.id.iv_result_picture);
+        ivResultBg = findViewById(R.id.iv_result_bg);
         vgResultContainer = findViewById(R.id.vg_result_container);
 
         // Replay and more-apps stay disabled until a result has been shown.

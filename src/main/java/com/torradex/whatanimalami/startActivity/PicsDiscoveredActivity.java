@@ -20,7 +20,7 @@ public class PicsDiscoveredActivity extends BaseFullScreenAdActivity {
         // The adapter reads the drawables map once when built, so the grid reflects discoveries as
         // of this onCreate.
         PicsAdapter picsAdapter = new PicsAdapter(this);
-        GridView gridview = (GridView) findViewById(R.id.gv_pics_previews);
+        GridView gridview = findViewById(R.id.gv_pics_previews);
         gridview.setAdapter(picsAdapter);
     }
 
