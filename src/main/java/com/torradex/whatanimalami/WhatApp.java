@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -56,8 +55,7 @@ public class WhatApp extends Application {
     }
 
     public boolean loadBoolean(String key) {
-        boolean savedValue = prefs.getBoolean(key, false);
-        return savedValue;
+        return prefs.getBoolean(key, false);
     }
 
     public boolean isTimeToShowChartBoost() {
@@ -112,18 +110,14 @@ public class WhatApp extends Application {
                 // since the map is now non-null.
                 e.printStackTrace();
             }
-            return drawablesMap;
-        } else {
-            return drawablesMap;
         }
+        return drawablesMap;
     }
 
     public int getDiscoveredDrawablesCount() {
-        Map<String, Boolean> map = loadDrawablesMap();
-        Collection<Boolean> values = map.values();
         int discovered = 0;
         // Counts only true entries; a map with {a:true, b:false, c:true} gives 2.
-        for (boolean drawableDiscovered : values) {
+        for (boolean drawableDiscovered : loadDrawablesMap().values()) {
             if (drawableDiscovered) {
                 discovered += 1;
             }

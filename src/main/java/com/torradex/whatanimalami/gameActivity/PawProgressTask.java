@@ -34,13 +34,10 @@ public class PawProgressTask extends AsyncTask<Void, Integer, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        int pawResId;
         Random r = new Random(System.currentTimeMillis());
-        long delay;
         try {
-            for (int i = 0, pawsLength = PAWS.length; i < pawsLength; i++) {
-                pawResId = PAWS[i];
-                delay = DELAY + r.nextInt(DELAY_RANDOMNESS);
+            for (int pawResId : PAWS) {
+                long delay = DELAY + r.nextInt(DELAY_RANDOMNESS);
                 // Sleeping on the background thread keeps the UI responsive; progress updates run
                 // on the main thread.
                 Thread.sleep(delay);
